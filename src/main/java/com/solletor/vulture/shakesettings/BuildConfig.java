@@ -1,0 +1,5 @@
+package com.solletor.vulture.shakesettings;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
