@@ -37,7 +37,7 @@ public class ServicioAgita extends Service implements SensorEventListener
 		return null;
 	}
 	
-	public int onStartCommand(Intent intent) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
       		return START_NOT_STICKY;
 	}
 
