@@ -1,9 +1,6 @@
 package com.solletor.vulture.shakesettings;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,13 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class AjustesTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("datos2", Context.MODE_PRIVATE);
+    private final SharedPreferences prefs = app.getSharedPreferences("datos2", 0);
 
     private void addSettingsScreen() throws Exception {
         ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
@@ -39,10 +36,9 @@ public class AjustesTest {
     public void opensSettingsForResultAndClosesOnResult() throws Exception {
         addSettingsScreen();
         prefs.edit().putBoolean("encendida", true).commit();
-
         Ajustes ajustes = Robolectric.buildActivity(Ajustes.class).setup().get();
         assertFalse(prefs.getBoolean("encendida", true));
-        ShadowActivity.IntentForResult started = shadowOf(ajustes).getNextStartedActivityForResult();
+        IntentForResult started = shadowOf(ajustes).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_SETTINGS, started.intent.getAction());
 
         prefs.edit().putBoolean("encendida", true).commit();

@@ -1,13 +1,9 @@
 package com.solletor.vulture.shakesettings;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
@@ -23,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("datos2", Context.MODE_PRIVATE);
+    private final SharedPreferences prefs = app.getSharedPreferences("datos2", 0);
 
     private MainActivity launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -41,7 +37,6 @@ public class MainActivityTest {
         MainActivity activity = launch();
         assertEquals(R.drawable.off, image(activity));
         assertNull(activity.getActionBar());
-
         prefs.edit().putBoolean("activo", true).commit();
         assertEquals(R.drawable.on, image(launch()));
     }
@@ -50,26 +45,23 @@ public class MainActivityTest {
     public void tapSwitchesTheServiceOnThenOff() {
         MainActivity activity = launch();
         prefs.edit().putBoolean("encendida", true).commit();
-
         activity.findViewById(R.id.ivboton).performClick();
         assertEquals(R.drawable.on, image(activity));
         assertTrue(prefs.getBoolean("activo", false));
         assertFalse(prefs.getBoolean("encendida", true));
-        assertEquals(ServicioAgita.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        String service = ServicioAgita.class.getName();
+        assertEquals(service, shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         activity.findViewById(R.id.ivboton).performClick();
         assertEquals(R.drawable.off, image(activity));
         assertFalse(prefs.getBoolean("activo", true));
-        assertEquals(ServicioAgita.class.getName(),
-                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(service, shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
-    public void loadsTheBannerAndTheInterstitial() {
+    public void asksForTheBannerAndTheInterstitial() {
         launch();
-        Ajustes ajustes = Robolectric.buildActivity(Ajustes.class).setup().get();
-        ajustes.displayInterstitial();
+        Robolectric.buildActivity(Ajustes.class).setup().get().displayInterstitial();
         assertEquals(1, ShadowLog.getLogsForTag("AdView").size());
         assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
     }

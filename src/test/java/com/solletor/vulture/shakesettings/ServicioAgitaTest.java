@@ -1,9 +1,6 @@
 package com.solletor.vulture.shakesettings;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,10 +24,10 @@ import org.robolectric.shadows.ShadowSensor;
 public class ServicioAgitaTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("datos2", Context.MODE_PRIVATE);
+    private final SharedPreferences prefs = app.getSharedPreferences("datos2", 0);
     private final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-    private ServicioAgita service;
+    private Service service;
 
     @Before
     public void startService() {
@@ -39,39 +36,39 @@ public class ServicioAgitaTest {
         service = Robolectric.setupService(ServicioAgita.class);
     }
 
-    // Sends one sample after the given pause; the first one only seeds the last values.
-    private void sample(long pauseMillis, float x, float y, float z) throws InterruptedException {
+    // The service times samples by the real clock.
+    private void sample(long pauseMillis, float x, float y) throws InterruptedException {
         Thread.sleep(pauseMillis);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[] {x, y, z}).build());
+                .setSensor(accelerometer).setValues(new float[] {x, y, 9.8f}).build());
     }
 
     @Test
     public void shakeFlagsAndOpensAjustesOnce() throws InterruptedException {
-        sample(0, 0, 0, 9.8f);
-        sample(150, 60, 40, 9.8f);
+        sample(0, 0, 0);
+        sample(150, 60, 40);
         assertTrue(prefs.getBoolean("encendida", false));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Ajustes.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        sample(150, 0, 0, 9.8f);
+        sample(150, 0, 0);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void smallMovesCloseSamplesAndSwitchedOffAreIgnored() throws InterruptedException {
-        sample(0, 0, 0, 9.8f);
-        sample(150, 1, 0, 9.8f);
-        sample(0, 60, 40, 9.8f);
+        sample(0, 0, 0);
+        sample(150, 1, 0);
+        sample(0, 60, 40);
         prefs.edit().putBoolean("activo", false).commit();
-        sample(150, -60, -40, 9.8f);
+        sample(150, -60, -40);
         assertFalse(prefs.getBoolean("encendida", false));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void startsNotSticky() {
-        assertEquals(Service.START_NOT_STICKY, ((Service) service).onStartCommand(new Intent(), 0, 1));
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(new Intent(), 0, 1));
     }
 }
