@@ -37,6 +37,13 @@ public class ServicioAgita extends Service implements SensorEventListener
 		return null;
 	}
 	
+	@Override
+	public void onDestroy() {
+		senManager.unregisterListener(this);
+		super.onDestroy();
+	}
+	
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
       		return START_NOT_STICKY;
 	}

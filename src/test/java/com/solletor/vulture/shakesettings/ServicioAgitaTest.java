@@ -68,6 +68,12 @@ public class ServicioAgitaTest {
     }
 
     @Test
+    public void destroyStopsWatching() {
+        service.onDestroy();
+        assertFalse(shadowOf(sensors).hasListener((ServicioAgita) service));
+    }
+
+    @Test
     public void startsNotSticky() {
         assertEquals(Service.START_NOT_STICKY, service.onStartCommand(new Intent(), 0, 1));
     }
