@@ -27,7 +27,7 @@ public class ServicioAgitaTest {
     private final SharedPreferences prefs = app.getSharedPreferences("datos2", 0);
     private final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-    private Service service;
+    private ServicioAgita service;
 
     @Before
     public void startService() {
@@ -70,7 +70,7 @@ public class ServicioAgitaTest {
     @Test
     public void destroyStopsWatching() {
         service.onDestroy();
-        assertFalse(shadowOf(sensors).hasListener((ServicioAgita) service));
+        assertFalse(shadowOf(sensors).hasListener(service));
     }
 
     @Test
