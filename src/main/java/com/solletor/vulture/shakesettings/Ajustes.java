@@ -24,9 +24,9 @@ public class Ajustes extends Activity{
 	 * Opened by ServicioAgita after a shake. It only acts when the "encendida" flag in "datos2" is
 	 * still set.
 	 */
-	protected void onCreate (Bundle sstanceState)
+	protected void onCreate (Bundle savedInstanceState)
 	{
-		super.onCreate(sstanceState);
+		super.onCreate(savedInstanceState);
 	
 		// Create the interstitial.
 	    interstitial = new InterstitialAd(this);
