@@ -41,7 +41,7 @@ public class MainActivity extends Activity
 		
 		setContentView(R.layout.activity_main);
 		
-		adView = (AdView)this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 		
@@ -49,7 +49,7 @@ public class MainActivity extends Activity
 		on = getResources().getDrawable(R.drawable.on);
 		
 		// The button image mirrors the stored "activo" flag, which defaults to off when absent.
-		ivboton = (ImageView) findViewById(R.id.ivboton);
+		ivboton = findViewById(R.id.ivboton);
 		SharedPreferences prefe = getSharedPreferences("datos2", Context.MODE_PRIVATE);
 		 activo = prefe.getBoolean("activo", false);
 		 encendida = prefe.getBoolean("encendida", false);
