@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 public class AjustesTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("datos2", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences("datos2", Context.MODE_PRIVATE);
 
     private void addSettingsScreen() throws Exception {
         ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");

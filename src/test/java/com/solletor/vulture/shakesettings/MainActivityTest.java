@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("datos2", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences("datos2", Context.MODE_PRIVATE);
 
     private MainActivity launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

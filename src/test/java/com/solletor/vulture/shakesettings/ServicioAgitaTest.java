@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowSensor;
 public class ServicioAgitaTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("datos2", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences("datos2", Context.MODE_PRIVATE);
     private final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     private ServicioAgita service;
